@@ -112,16 +112,20 @@ public class WebServiceFunctionsTest extends StandInTest {
     }
 
     @Test
-    public void aFailedMobileVerificationGivesTheErrorFromServerString() throws Exception {
+    public void aFailedCallGivesTheErrorFromServerString() throws Exception {
         logIn("t1");
         standIn.stop();
         String[] got = listen(l -> WebServiceFunctions.verifyCodeUpdateMobile(app, Map.of("code", "99"), l));
         assertNull(got[0]);
         assertEquals(app.getString(R.string.errorFromServer), got[1]);
+        assertEquals(app.getString(R.string.errorFromServer), listen(l -> WebServiceFunctions.getCities(app, l))[1]);
     }
 
     @Test
     public void updateTheProfileWithOnlyTheFieldsGiven() throws Exception {
+        JSONObject guest = sent("PUT", "profile", l -> WebServiceFunctions.updateProfile(app, new User(), l));
+        assertEquals(0, form(guest).length());
+        assertNull(header(guest, "authorization"));
         logIn("t1");
         setLanguage(app, "en");
         User user = json("{firstName: 'Ali', gender: '', email: 'a@b.sa', last_password: 'old', password: 'new'}", User.class);
