@@ -1049,8 +1049,8 @@ public class WebServiceFunctions {
         params.put("amount", bank.getAmount());
         params.put("account_owner_name", bank.getAccount_owner_name());
         params.put("date", bank.getDate());
-        // The image data is appended directly after this prefix string.
-        params.put("photo", "data:image/png;base64" + bank.getImg());
+        // The image data follows the data URI's comma.
+        params.put("photo", "data:image/png;base64," + bank.getImg());
 
         // The order id is taken from the BankAccount object and placed in the path.
         UserOperations.getInstance(context).sendRequestWithHeader(1, "https://api.shop.example/api/v9.1/STORE_KEY/order/" + bank.getOrderId() + "/base64BankTransfer",
@@ -1893,9 +1893,9 @@ public class WebServiceFunctions {
             card = StringHelper.Companion.addStartEnd(card, "[", "]");
             // Whitespace is stripped before the ",]" replacement because every item ends with
             // ",\n", so only after stripping does the last item's comma sit right before "]". This
-            // removes every whitespace character, including any inside the Gson-produced
-            // extra_data strings.
-            card = card.replaceAll("\\s", "");
+            // removes every whitespace character outside quoted strings; whitespace inside the
+            // Gson-produced extra_data strings is kept.
+            card = card.replaceAll("(\"(?:[^\"\\\\]|\\\\.)*\")|\\s", "$1");
             // Drops the comma after the last item only. Example: one product with id 7, count 2,
             // no variant and no additionals gives
             // [{"product_id":"7","quantity":2,"extra_data":[],"variant_id":0}].

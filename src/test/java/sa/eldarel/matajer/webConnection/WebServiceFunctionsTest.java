@@ -364,7 +364,7 @@ public class WebServiceFunctionsTest extends StandInTest {
         JSONObject form = form(sent("POST", "order/77/base64BankTransfer", l -> WebServiceFunctions.addBankTransfer(app, transfer, l)));
         assertEquals("1", form.get("bank_account_id"));
         assertEquals("99", form.get("amount"));
-        assertEquals("data:image/png;base64QUJD", form.get("photo"));
+        assertEquals("data:image/png;base64,QUJD", form.get("photo"));
     }
 
     @Test
