@@ -1744,10 +1744,9 @@ public class WebServiceFunctions {
         if (context == null)
             return;
 
-        Map<String, String> params = new HashMap<>();
-        // Despite its name, this map is passed as the header argument. getHeader is not used, so
-        // only the Tabby Authorization header is sent.
-        params.put("Authorization", "Bearer " + tabby_key);
+        Map<String, String> headers = new HashMap<>();
+        // getHeader is not used, so only the Tabby Authorization header is sent.
+        headers.put("Authorization", "Bearer " + tabby_key);
 
         Logger.e("Json Body");
         Logger.json(data);
@@ -1756,7 +1755,7 @@ public class WebServiceFunctions {
         // endpoint expects.
         UserOperations.getInstance(context).sendPostBodyWithHeader(
                 URL.tabby_checkout_URL,
-                params, data,
+                headers, data,
                 new OnLoadFinished() {
                     @Override
                     public void onSuccess(String result) {
