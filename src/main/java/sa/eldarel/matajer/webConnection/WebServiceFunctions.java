@@ -1040,7 +1040,7 @@ public class WebServiceFunctions {
         if (context == null || MyApp.USER == null)
             return;
 
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
